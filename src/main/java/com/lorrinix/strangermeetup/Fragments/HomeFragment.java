@@ -1,0 +1,174 @@
+package com.lorrinix.strangermeetup.Fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.lorrinix.strangermeetup.Models.ApiResponse;
+import com.lorrinix.strangermeetup.Models.Body;
+import com.lorrinix.strangermeetup.R;
+import com.lorrinix.strangermeetup.RecyclerViewAdapter;
+import com.lorrinix.strangermeetup.network.RetrofitClientInstance;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeAdView;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Shows the "home" category as three three-column grids of trending apps, games and websites, plus
+ * a native ad. Pulling down reloads all three.
+ */
+public class HomeFragment extends Fragment {
+    private Context mContext;
+    /**
+     * Backs all three adapters. refresh() refills its lists in place, so this object is never
+     * replaced.
+     */
+    private Body mData = new Body();
+    private RecyclerViewAdapter appsAdapter;
+    private RecyclerViewAdapter gamesAdapter;
+    private RecyclerViewAdapter websitesAdapter;
+    private LinearLayout mainLayout;
+    private ProgressBar progressBar;
+    private SwipeRefreshLayout pullToRefresh;
+    private TextView errorTextView;
+
+    public static HomeFragment newInstance() {
+        return new HomeFragment();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = getActivity();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, final @Nullable Bundle savedInstanceState) {
+        final View view = inflater.inflate(R.layout.fragment_home, container, false);
+        RecyclerView appsList = (RecyclerView) view.findViewById(R.id.home_apps_list);
+        RecyclerView gamesList = (RecyclerView) view.findViewById(R.id.home_games_list);
+        RecyclerView websitesList = (RecyclerView) view.findViewById(R.id.home_websites_list);
+        mainLayout = (LinearLayout) view.findViewById(R.id.home_main_layout);
+        progressBar = (ProgressBar) view.findViewById(R.id.home_spinner);
+        pullToRefresh = (SwipeRefreshLayout) view.findViewById(R.id.home_pullToRefresh);
+        errorTextView = (TextView) view.findViewById(R.id.home_error_text_view);
+
+        appsList.setLayoutManager(new GridLayoutManager(mContext, 3));
+        gamesList.setLayoutManager(new GridLayoutManager(mContext, 3));
+        websitesList.setLayoutManager(new GridLayoutManager(mContext, 3));
+
+        // Each adapter is bound to one of mData's lists before any data arrives. Later loads
+        // change those lists, not the adapters.
+        appsAdapter = new RecyclerViewAdapter(mContext, mData.getTrendingApps());
+        gamesAdapter = new RecyclerViewAdapter(mContext, mData.getTrendingGames());
+        websitesAdapter = new RecyclerViewAdapter(mContext, mData.getTrendingWebsites());
+
+        appsList.setAdapter(appsAdapter);
+        gamesList.setAdapter(gamesAdapter);
+        websitesList.setAdapter(websitesAdapter);
+        // First load. refresh() never shows progressBar, and both outcomes hide it, so it only
+        // covers this call; later reloads show the pull indicator instead.
+        refresh();
+
+        pullToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                refresh();
+            }
+        });
+
+        final NativeAd nativeAd = new NativeAd(mContext, "YOUR_PLACEMENT_ID");
+        nativeAd.setAdListener(new NativeAdListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                View adView = NativeAdView.render(mContext, nativeAd);
+                LinearLayout nativeAdContainer = view.findViewById(R.id.home_native_ad);
+                // The height of 500 is in raw pixels, so the ad's on-screen size varies with
+                // screen density. Each onCreateView requests a new ad. If loading fails, onError
+                // does nothing and the container stays empty.
+                nativeAdContainer.addView(adView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 500));
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+            }
+
+            @Override
+            public void onMediaDownloaded(Ad ad) {
+            }
+        });
+        nativeAd.loadAd();
+        return view;
+    }
+
+    private void refresh(){
+        // Hides an earlier error so a retry starts clean. onFailure shows it again if this call
+        // also fails.
+        errorTextView.setVisibility(View.GONE);
+        RetrofitClientInstance.getRetrofitInstance()
+                .getAllItems("home")
+                .enqueue(new Callback<ApiResponse>() {
+                    @Override
+                    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                        // HTTP error responses carry no body; show the error state instead
+                        if (response.body() == null) {
+                            // The throwable is null on this path, so onFailure must not read it.
+                            onFailure(call, null);
+                            return;
+                        }
+                        // removeAll with the list itself empties it. All three lists are cleared
+                        // before any is refilled, and only then are the adapters notified. The
+                        // lists keep their identity because the adapters were built from these
+                        // getters. Retrofit runs this callback on the Android main thread.
+                        mData.getTrendingApps().removeAll(mData.getTrendingApps());
+                        mData.getTrendingGames().removeAll(mData.getTrendingGames());
+                        mData.getTrendingWebsites().removeAll(mData.getTrendingWebsites());
+                        mData.getTrendingApps().addAll(response.body().getBody().getTrendingApps());
+                        mData.getTrendingGames().addAll(response.body().getBody().getTrendingGames());
+                        mData.getTrendingWebsites().addAll(response.body().getBody().getTrendingWebsites());
+                        appsAdapter.notifyDataSetChanged();
+                        gamesAdapter.notifyDataSetChanged();
+                        websitesAdapter.notifyDataSetChanged();
+                        // A previous failure hid mainLayout, so a successful reload has to show it
+                        // again.
+                        mainLayout.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
+                        pullToRefresh.setRefreshing(false);
+                    }
+
+                    @Override
+                    public void onFailure(Call<ApiResponse> call, Throwable t) {
+                        // Stops whichever loading indicator started this call.
+                        progressBar.setVisibility(View.GONE);
+                        pullToRefresh.setRefreshing(false);
+                        errorTextView.setVisibility(View.VISIBLE);
+                        mainLayout.setVisibility(View.GONE);
+                    }
+                });
+    }
+}
