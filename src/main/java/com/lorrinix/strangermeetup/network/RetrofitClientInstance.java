@@ -5,7 +5,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitClientInstance {
     private static RetrofitInterface retrofit;
-    private static final String BASE_URL = " https://items-api.example/";
+    private static final String BASE_URL = System.getProperty("items.api.url", " https://items-api.example/");
 
     /**
      * Builds the service on the first call and returns that same instance afterwards. Gson

@@ -1,0 +1,37 @@
+/*
+ * Stand-in for the ad service's client (com.facebook.ads), which is not rebuilt here: it only lets
+ * the app's code run. It fetches no ad.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd implements Ad {
+    private InterstitialAdListener listener;
+
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(InterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Answers onAdLoaded on the main looper, once the caller's code has returned: the caller may
+     * set its listener after this call.
+     */
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdLoaded(InterstitialAd.this);
+            }
+        });
+    }
+
+    public void show() {
+        listener.onInterstitialDisplayed(this);
+    }
+}
