@@ -13,11 +13,17 @@ import android.view.ViewGroup;
  * A plain grey placeholder banner of the size's height.
  */
 public class AdView extends View {
+    private final int heightPixels;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
         setBackgroundColor(Color.LTGRAY);
-        setMinimumHeight(Math.round(adSize.height * context.getResources().getDisplayMetrics().density));
+        heightPixels = Math.round(adSize.height * context.getResources().getDisplayMetrics().density);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(heightPixels, MeasureSpec.EXACTLY));
     }
 
     public void loadAd() {

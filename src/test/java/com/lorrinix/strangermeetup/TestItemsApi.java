@@ -4,6 +4,9 @@ package com.lorrinix.strangermeetup;
 import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -18,12 +21,15 @@ import okhttp3.mockwebserver.RecordedRequest;
 final class TestItemsApi {
     private static final Map<String, MockResponse> ANSWERS = new ConcurrentHashMap<>();
     static final MockWebServer SERVER = new MockWebServer();
+    static final AtomicInteger itemRequests = new AtomicInteger();
 
     static {
+        Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
         SERVER.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String type = request.getRequestUrl().queryParameter("type");
+                if (type != null) itemRequests.incrementAndGet();
                 MockResponse answer = ANSWERS.get(type != null ? type : request.getPath());
                 if (answer != null) return answer;
                 return type != null ? new MockResponse().setBody("{\"body\": {}}") : new MockResponse().setResponseCode(404);
