@@ -110,6 +110,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<ViewHolder> {
                     });
 
                 } else {
+                    MyApplication.count++;
                     // Targets containing "browser" open in WebViewActivity with url and title
                     // extras. Any other target is handed to the system through ACTION_VIEW.
                     if (item.getTarget().contains("browser")) {
