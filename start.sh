@@ -7,5 +7,5 @@ port=${PORT:-8089}
 java stubs/items-api/ItemsApiServer.java "$port" stubs/items-api/items.tsv &
 server=$!
 trap 'kill $server' EXIT
-until curl -s -o /dev/null "http://127.0.0.1:$port/"; do sleep 0.5; done
+until (exec 3<>"/dev/tcp/127.0.0.1/$port") 2>/dev/null; do sleep 0.5; done
 mvn -q test -Dtest=Example -Dsurefire.failIfNoSpecifiedTests=false -Ditems.api.url="http://127.0.0.1:$port/"
