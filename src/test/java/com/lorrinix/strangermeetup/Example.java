@@ -2,6 +2,7 @@ package com.lorrinix.strangermeetup;
 
 import android.support.design.widget.BottomNavigationView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -39,8 +40,8 @@ public class Example {
 
     private static boolean spinnerShown(View view) {
         if (view instanceof ProgressBar) return view.isShown();
-        if (!(view instanceof android.view.ViewGroup)) return false;
-        android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (!(view instanceof ViewGroup)) return false;
+        ViewGroup group = (ViewGroup) view;
         for (int i = 0; i < group.getChildCount(); i++) {
             if (spinnerShown(group.getChildAt(i))) return true;
         }
