@@ -175,8 +175,8 @@ public class TabsTest {
     }
 
     @Test
-    public void httpErrorAnswerShowsErrorOnHomeGamesAndWebsites() {
-        for (Tab tab : new Tab[] {HOME, GAMES, WEBSITES}) {
+    public void httpErrorAnswerShowsErrorOnEveryTab() {
+        for (Tab tab : TABS) {
             TestItemsApi.answer(tab.type, new MockResponse().setResponseCode(500));
             if (activity == null) activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             ((BottomNavigationView) activity.findViewById(R.id.nav_view)).setSelectedItemId(tab.menuId);

@@ -164,6 +164,11 @@ public class AppsFragment extends Fragment {
         RetrofitClientInstance.getRetrofitInstance().getAllItems("apps").enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+                // HTTP error responses carry no body; show the error state instead
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 // Calling removeAll with the list itself empties it, the same as clear(), while
                 // keeping the list object the adapter holds.
                 mData.getTrendingApps().removeAll(mData.getTrendingApps());
