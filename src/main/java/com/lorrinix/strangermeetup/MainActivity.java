@@ -52,9 +52,10 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.nav_view);
         // The listener must be set before setSelectedItemId, because selecting home is what runs
-        // the listener and adds the first fragment.
+        // the listener and adds the first fragment. A recreated activity keeps the tab, fragments
+        // and title that it restores.
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
-        navigation.setSelectedItemId(R.id.navigation_home);
+        if (savedInstanceState == null) navigation.setSelectedItemId(R.id.navigation_home);
         // The banner is built in code and added to the container here. It is released in
         // onDestroy.
         adView = new com.facebook.ads.AdView(this, MyApplication.BANNER_PLACEMENT_ID, AdSize.BANNER_HEIGHT_50);

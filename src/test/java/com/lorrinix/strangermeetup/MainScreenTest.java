@@ -74,6 +74,18 @@ public class MainScreenTest {
     }
 
     @Test
+    public void recreatedActivityShowsTheTabTheBarKeeps() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((BottomNavigationView) controller.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_games);
+        MainActivity activity = controller.recreate().get();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        assertEquals(R.id.navigation_games, ((BottomNavigationView) activity.findViewById(R.id.nav_view)).getSelectedItemId());
+        assertEquals("Games", ((TextView) activity.findViewById(R.id.tab_title)).getText().toString());
+        assertFalse(fragments.findFragmentByTag("finder_games_fragment").isHidden());
+        assertTrue(fragments.findFragmentByTag("finder_home_fragment").isHidden());
+    }
+
+    @Test
     public void shareSendsTheAppLinkThroughAChooser() {
         MainActivity activity = launch();
         activity.findViewById(R.id.main_share).performClick();
