@@ -25,6 +25,7 @@ import java.util.List;
  */
 public class RecyclerViewAdapter extends RecyclerView.Adapter<ViewHolder> {
 
+    private static Picasso picasso;
     private Context mContext;
     private List<Item> itemList = new ArrayList<>();
 
@@ -50,9 +51,12 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<ViewHolder> {
     public void onBindViewHolder(ViewHolder holder, final int position) {
         final Item item = itemList.get(position);
         // bind data
-        Picasso.Builder builder = new Picasso.Builder(mContext);
-        builder.downloader(new OkHttp3Downloader(mContext));
-        Picasso picasso = builder.build();
+        // One Picasso, with its threads and cache, serves every bind of every adapter.
+        if (picasso == null) {
+            Picasso.Builder builder = new Picasso.Builder(mContext);
+            builder.downloader(new OkHttp3Downloader(mContext));
+            picasso = builder.build();
+        }
         picasso.load(item.getIcon())
                 .placeholder(R.mipmap.ic_launcher)
                 .error(R.mipmap.ic_launcher)

@@ -65,6 +65,8 @@ public class CardsTest {
         final ImageView loaded = card(R.id.home_apps_list).findViewById(R.id.image_view);
         Screen.waitFor(() -> loaded.getDrawable() != null && createdFrom(loaded.getDrawable()) != R.mipmap.ic_launcher);
         assertEquals("App Two", Screen.titles((RecyclerView) activity.findViewById(R.id.home_apps_list)).get(0));
+        assertEquals(1, Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getName().equals("Picasso-Dispatcher")).count());
     }
 
     @Test
