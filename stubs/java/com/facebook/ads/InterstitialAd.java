@@ -34,4 +34,10 @@ public class InterstitialAd implements Ad {
     public void show() {
         listener.onInterstitialDisplayed(this);
     }
+
+    /**
+     * Releases the ad. This stand-in holds nothing to release.
+     */
+    public void destroy() {
+    }
 }

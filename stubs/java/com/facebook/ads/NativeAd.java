@@ -29,4 +29,10 @@ public class NativeAd implements Ad {
             }
         });
     }
+
+    /**
+     * Releases the ad. This stand-in holds nothing to release.
+     */
+    public void destroy() {
+    }
 }

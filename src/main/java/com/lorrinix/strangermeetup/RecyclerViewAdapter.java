@@ -88,11 +88,13 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<ViewHolder> {
                         @Override
                         public void onInterstitialDismissed(Ad ad) {
                             MyApplication.isAdLoading = false;
+                            interstitialAd.destroy();
                         }
 
                         @Override
                         public void onError(Ad ad, AdError adError) {
                             MyApplication.isAdLoading = false;
+                            interstitialAd.destroy();
                         }
 
                         @Override

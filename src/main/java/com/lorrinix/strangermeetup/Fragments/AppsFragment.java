@@ -52,6 +52,7 @@ public class AppsFragment extends Fragment {
     private ProgressBar progressBar;
     private SwipeRefreshLayout pullToRefresh;
     private TextView errorTextView;
+    private NativeAd nativeAd;
 
     public static AppsFragment newInstance() {
         return new AppsFragment();
@@ -115,7 +116,7 @@ public class AppsFragment extends Fragment {
 
         // A native ad is requested every time the view is created. On error nothing is added, so
         // its container stays empty.
-        final NativeAd nativeAd = new NativeAd(mContext, MyApplication.NATIVE_AD_PLACEMENT_ID);
+        nativeAd = new NativeAd(mContext, MyApplication.NATIVE_AD_PLACEMENT_ID);
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -152,6 +153,13 @@ public class AppsFragment extends Fragment {
         nativeAd.loadAd();
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The ad this view requested is released with it; the next view requests its own.
+        nativeAd.destroy();
+        super.onDestroyView();
     }
 
     /**

@@ -45,6 +45,7 @@ public class GamesFragment extends Fragment {
     private ProgressBar progressBar;
     private SwipeRefreshLayout pullToRefresh;
     private TextView errorTextView;
+    private NativeAd nativeAd;
 
     public static GamesFragment newInstance() {
         return new GamesFragment();
@@ -88,7 +89,7 @@ public class GamesFragment extends Fragment {
             }
         });
 
-        final NativeAd nativeAd = new NativeAd(mContext, "YOUR_PLACEMENT_ID");
+        nativeAd = new NativeAd(mContext, "YOUR_PLACEMENT_ID");
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -118,6 +119,13 @@ public class GamesFragment extends Fragment {
         });
         nativeAd.loadAd();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The ad this view requested is released with it; the next view requests its own.
+        nativeAd.destroy();
+        super.onDestroyView();
     }
 
     private void refresh(){

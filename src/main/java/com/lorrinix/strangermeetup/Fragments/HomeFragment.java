@@ -47,6 +47,7 @@ public class HomeFragment extends Fragment {
     private ProgressBar progressBar;
     private SwipeRefreshLayout pullToRefresh;
     private TextView errorTextView;
+    private NativeAd nativeAd;
 
     public static HomeFragment newInstance() {
         return new HomeFragment();
@@ -94,7 +95,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        final NativeAd nativeAd = new NativeAd(mContext, "YOUR_PLACEMENT_ID");
+        nativeAd = new NativeAd(mContext, "YOUR_PLACEMENT_ID");
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -124,6 +125,13 @@ public class HomeFragment extends Fragment {
         });
         nativeAd.loadAd();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The ad this view requested is released with it; the next view requests its own.
+        nativeAd.destroy();
+        super.onDestroyView();
     }
 
     private void refresh(){

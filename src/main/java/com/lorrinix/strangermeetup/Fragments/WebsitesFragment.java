@@ -47,6 +47,7 @@ public class WebsitesFragment extends Fragment {
     private ProgressBar progressBar;
     private SwipeRefreshLayout pullToRefresh;
     private TextView errorTextView;
+    private NativeAd nativeAd;
 
     public static WebsitesFragment newInstance() {
         return new WebsitesFragment();
@@ -96,7 +97,7 @@ public class WebsitesFragment extends Fragment {
             }
         });
 
-        final NativeAd nativeAd = new NativeAd(mContext, "YOUR_PLACEMENT_ID");
+        nativeAd = new NativeAd(mContext, "YOUR_PLACEMENT_ID");
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -126,6 +127,13 @@ public class WebsitesFragment extends Fragment {
         });
         nativeAd.loadAd();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The ad this view requested is released with it; the next view requests its own.
+        nativeAd.destroy();
+        super.onDestroyView();
     }
 
     private void refresh(){
