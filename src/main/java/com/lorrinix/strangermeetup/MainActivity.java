@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
         // The tab title is shown in the layout's own tab_title view rather than in the action bar.
         actionBar.hide();
         setContentView(R.layout.activity_main);
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.nav_view);
+        BottomNavigationView navigation = findViewById(R.id.nav_view);
         // The listener must be set before setSelectedItemId, because selecting home is what runs
         // the listener and adds the first fragment. A recreated activity keeps the tab, fragments
         // and title that it restores.
@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
         // The banner is built in code and added to the container here. It is released in
         // onDestroy.
         adView = new com.facebook.ads.AdView(this, MyApplication.BANNER_PLACEMENT_ID, AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.main_banner_container);
+        LinearLayout adContainer = findViewById(R.id.main_banner_container);
         adContainer.addView(adView);
         adView.loadAd();
         ImageView shareImageView = findViewById(R.id.main_share);

@@ -61,12 +61,12 @@ public class GamesFragment extends Fragment {
     @Override
     public View onCreateView (LayoutInflater inflater, @Nullable ViewGroup container, final @Nullable Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_games, container, false);
-        RecyclerView allGamesList = (RecyclerView)view.findViewById(R.id.games_all);
-        RecyclerView trendingList = (RecyclerView)view.findViewById(R.id.games_trending);
-        mainLayout = (LinearLayout)view.findViewById(R.id.games_main_layout);
-        progressBar = (ProgressBar)view.findViewById(R.id.games_spinner);
-        pullToRefresh = (SwipeRefreshLayout)view.findViewById(R.id.games_pullToRefresh);
-        errorTextView = (TextView)view.findViewById(R.id.games_error_text_view);
+        RecyclerView allGamesList = view.findViewById(R.id.games_all);
+        RecyclerView trendingList = view.findViewById(R.id.games_trending);
+        mainLayout = view.findViewById(R.id.games_main_layout);
+        progressBar = view.findViewById(R.id.games_spinner);
+        pullToRefresh = view.findViewById(R.id.games_pullToRefresh);
+        errorTextView = view.findViewById(R.id.games_error_text_view);
 
         allGamesList.setLayoutManager(new GridLayoutManager(mContext, 3));
         trendingList.setLayoutManager(new GridLayoutManager(mContext, 3));

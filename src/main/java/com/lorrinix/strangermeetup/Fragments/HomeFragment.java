@@ -63,13 +63,13 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, final @Nullable Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_home, container, false);
-        RecyclerView appsList = (RecyclerView) view.findViewById(R.id.home_apps_list);
-        RecyclerView gamesList = (RecyclerView) view.findViewById(R.id.home_games_list);
-        RecyclerView websitesList = (RecyclerView) view.findViewById(R.id.home_websites_list);
-        mainLayout = (LinearLayout) view.findViewById(R.id.home_main_layout);
-        progressBar = (ProgressBar) view.findViewById(R.id.home_spinner);
-        pullToRefresh = (SwipeRefreshLayout) view.findViewById(R.id.home_pullToRefresh);
-        errorTextView = (TextView) view.findViewById(R.id.home_error_text_view);
+        RecyclerView appsList = view.findViewById(R.id.home_apps_list);
+        RecyclerView gamesList = view.findViewById(R.id.home_games_list);
+        RecyclerView websitesList = view.findViewById(R.id.home_websites_list);
+        mainLayout = view.findViewById(R.id.home_main_layout);
+        progressBar = view.findViewById(R.id.home_spinner);
+        pullToRefresh = view.findViewById(R.id.home_pullToRefresh);
+        errorTextView = view.findViewById(R.id.home_error_text_view);
 
         appsList.setLayoutManager(new GridLayoutManager(mContext, 3));
         gamesList.setLayoutManager(new GridLayoutManager(mContext, 3));

@@ -65,13 +65,13 @@ public class WebsitesFragment extends Fragment {
     @Override
     public View onCreateView (LayoutInflater inflater, @Nullable ViewGroup container, final @Nullable Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_websites, container, false);
-        RecyclerView fastBrowsingList = (RecyclerView)view.findViewById(R.id.websites_fast_browsing);
-        RecyclerView videoCallList = (RecyclerView)view.findViewById(R.id.websites_video_call);
-        RecyclerView strangerChatList = (RecyclerView)view.findViewById(R.id.websites_stranger_chat);
-        mainLayout = (LinearLayout)view.findViewById(R.id.websites_main_layout);
-        progressBar = (ProgressBar)view.findViewById(R.id.websites_spinner);
-        pullToRefresh = (SwipeRefreshLayout)view.findViewById(R.id.websites_pullToRefresh);
-        errorTextView = (TextView)view.findViewById(R.id.websites_error_text_view);
+        RecyclerView fastBrowsingList = view.findViewById(R.id.websites_fast_browsing);
+        RecyclerView videoCallList = view.findViewById(R.id.websites_video_call);
+        RecyclerView strangerChatList = view.findViewById(R.id.websites_stranger_chat);
+        mainLayout = view.findViewById(R.id.websites_main_layout);
+        progressBar = view.findViewById(R.id.websites_spinner);
+        pullToRefresh = view.findViewById(R.id.websites_pullToRefresh);
+        errorTextView = view.findViewById(R.id.websites_error_text_view);
 
         fastBrowsingList.setLayoutManager(new GridLayoutManager(mContext, 3));
         videoCallList.setLayoutManager(new GridLayoutManager(mContext, 3));
