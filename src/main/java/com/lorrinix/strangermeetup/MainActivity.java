@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
     private static final String TAG_FRAGMENT_GAMES = "finder_games_fragment";
     private static final String TAG_FRAGMENT_WEBSITES = "finder_websites_fragment";
 
-    private com.facebook.ads.AdView adView;
+    private AdView adView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
         if (savedInstanceState == null) navigation.setSelectedItemId(R.id.navigation_home);
         // The banner is built in code and added to the container here. It is released in
         // onDestroy.
-        adView = new com.facebook.ads.AdView(this, MyApplication.BANNER_PLACEMENT_ID, AdSize.BANNER_HEIGHT_50);
+        adView = new AdView(this, MyApplication.BANNER_PLACEMENT_ID, AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = findViewById(R.id.main_banner_container);
         adContainer.addView(adView);
         adView.loadAd();
@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
         shareImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(android.content.Intent.ACTION_SEND);
+                Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("text/plain");
                 i.putExtra(Intent.EXTRA_TEXT, "Access all your favorite apps for video call, messages, games etc in one app. Get the app: " + MyApplication.APP_URL);
                 startActivity(Intent.createChooser(i, "SHARE APP LINK"));

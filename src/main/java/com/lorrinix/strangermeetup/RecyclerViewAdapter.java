@@ -75,7 +75,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<ViewHolder> {
                 if (MyApplication.count > 5) {
                     MyApplication.count = 0;
                     MyApplication.isAdLoading = true;
-                    final InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(mContext, MyApplication.INTERSTIONAL_PLACEMENT_ID);
+                    final InterstitialAd interstitialAd = new InterstitialAd(mContext, MyApplication.INTERSTIONAL_PLACEMENT_ID);
                     interstitialAd.loadAd();
                     // Every callback clears isAdLoading, so any outcome (shown, dismissed, error,
                     // clicked) unblocks later clicks.
